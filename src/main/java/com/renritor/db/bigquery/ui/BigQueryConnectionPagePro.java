@@ -1,7 +1,7 @@
 package com.renritor.db.bigquery.ui;
 
-import com.renritor.db.bigquery.BigQueryConstantsPro;
-import com.renritor.db.bigquery.model.BigQueryDialect;
+import com.renritor.db.bigquery.BQConstantsPro;
+import com.renritor.db.bigquery.model.BQDialect;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,20 +39,20 @@ public class BigQueryConnectionPagePro extends BigQueryConnectionPage {
     private Combo locationCombo;
 
     protected void createAdditionalControls(Composite settingsGroup) {
-        advancedSettings = UIUtils.createTitledComposite(settingsGroup, BigQueryMessages.connection_page_group_advanced_settings, 3, GridData.FILL_HORIZONTAL);
+        advancedSettings = UIUtils.createTitledComposite(settingsGroup, BQUIMessages.connection_page_group_advanced_settings, 3, GridData.FILL_HORIZONTAL);
         advancedSettings.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
         queryDialectCombo = UIUtils.createLabelCombo(
             advancedSettings,
-            BigQueryMessages.connection_page_query_dialect_label,
-            BigQueryMessages.connection_page_query_dialect_tip,
+            BQUIMessages.connection_page_query_dialect_label,
+            BQUIMessages.connection_page_query_dialect_tip,
             SWT.DROP_DOWN | SWT.READ_ONLY
         );
         queryDialectCombo.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING));
 
         // Items are added in enum order, so a combo index equals the dialect's ordinal;
         // saveSettings depends on this.
-        for (BigQueryDialect dialect : BigQueryDialect.values()) {
+        for (BQDialect dialect : BQDialect.values()) {
             queryDialectCombo.add(dialect.getDisplayName());
         }
 
@@ -75,7 +75,7 @@ public class BigQueryConnectionPagePro extends BigQueryConnectionPage {
     }
 
     private void addSessionModeComponents(Composite composite) {
-        enableSession = UIUtils.createCheckbox(composite, BigQueryMessages.connection_page_enable_session, BigQueryMessages.connection_page_enable_session_tip, false, 1);
+        enableSession = UIUtils.createCheckbox(composite, BQUIMessages.connection_page_enable_session, BQUIMessages.connection_page_enable_session_tip, false, 1);
 
         enableSession.addSelectionListener(new SelectionAdapter() {
             @Override
@@ -84,17 +84,17 @@ public class BigQueryConnectionPagePro extends BigQueryConnectionPage {
             }
         });
 
-        locationLabel = UIUtils.createControlLabel(composite, BigQueryMessages.connection_page_session_location);
-        locationLabel.setToolTipText(BigQueryMessages.connection_page_session_location_tip);
+        locationLabel = UIUtils.createControlLabel(composite, BQUIMessages.connection_page_session_location);
+        locationLabel.setToolTipText(BQUIMessages.connection_page_session_location_tip);
         GridData locationLabelLayoutData = new GridData(GridData.HORIZONTAL_ALIGN_END);
         locationLabelLayoutData.horizontalIndent = 20;
         locationLabel.setLayoutData(locationLabelLayoutData);
 
         locationCombo = new Combo(composite, SWT.DROP_DOWN);
-        locationCombo.setToolTipText(BigQueryMessages.connection_page_session_location_tip);
+        locationCombo.setToolTipText(BQUIMessages.connection_page_session_location_tip);
         locationCombo.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING));
 
-        for (String location : BigQueryConstantsPro.LOCATIONS) {
+        for (String location : BQConstantsPro.LOCATIONS) {
             locationCombo.add(location);
         }
 
@@ -142,9 +142,9 @@ public class BigQueryConnectionPagePro extends BigQueryConnectionPage {
 
         // A missing stored value falls back to DEFAULT_DIALECT.
         queryDialectCombo.setText(
-            CommonUtils.valueOf(BigQueryDialect.class,
+            CommonUtils.valueOf(BQDialect.class,
                 connectionInfo.getProperty("QueryDialect"),
-                BigQueryConstantsPro.DEFAULT_DIALECT).getDisplayName());
+                BQConstantsPro.DEFAULT_DIALECT).getDisplayName());
         updateDialectHintVisibility();
 
         // Only the exact string "1" counts as enabled. A missing or any other value leaves the box
@@ -164,7 +164,7 @@ public class BigQueryConnectionPagePro extends BigQueryConnectionPage {
 
         // Stored via the enum's toString and read back by name, so the two must match for the
         // value to survive a reload.
-        connectionInfo.setProperty("QueryDialect", CommonUtils.fromOrdinal(BigQueryDialect.class, queryDialectCombo.getSelectionIndex()).toString());
+        connectionInfo.setProperty("QueryDialect", CommonUtils.fromOrdinal(BQDialect.class, queryDialectCombo.getSelectionIndex()).toString());
 
         // The location is kept only while sessions are enabled. A blank one is removed rather than
         // stored as empty.
