@@ -103,8 +103,7 @@ public class BigQueryConnectionPagePro extends BigQueryConnectionPage {
         IContentProposalProvider proposalProvider = (contents, position) -> {
             List<IContentProposal> proposals = new ArrayList<>();
 
-            String[] locations = locationCombo.getItems();
-            for (String item : locations) {
+            for (String item : locationCombo.getItems()) {
                 if (item.toLowerCase().contains(contents.toLowerCase())) {
                     proposals.add(new ContentProposal(item));
                 }
