@@ -192,7 +192,7 @@ public class BQConnectionPageAdvanced extends ConnectionPageAbstract {
             String location = locationCombo.getText();
             // Blank or whitespace-only text removes the property instead of storing it.
             if (!location.isBlank()) {
-                connectionInfo.setProperty("Location", locationCombo.getText());
+                connectionInfo.setProperty("Location", location);
             } else {
                 // Make default location if empty
                 connectionInfo.removeProperty("Location");
